@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 	private SurfaceHolder holder = null;
+	private ScheduledExecutorService exec;
 	int slot1Count;
 	int slot2Count;
 	int slot3Count;
@@ -94,7 +95,7 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		
+		exec.shutdown();
 
 	}
 	
@@ -109,6 +110,9 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 	public void drawSurface(){
 		Paint paint = null; 
 		Canvas canvas = holder.lockCanvas();	
+		if (canvas == null) {
+			return;
+		}
 		//画面を白にする
 		canvas.drawColor(Color.WHITE);
 		paint = new Paint();
@@ -120,7 +124,7 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 		canvas.drawRect(getWidth()/2 - 240 + 10, getHeight()/2 - 343 + 10, getWidth()/2 - 240 + 470, getHeight()/2 - 343 + 675, paint);		
 		//その上に箱を青く描く
 		paint.setColor(Color.BLUE);
-		paint.setAlpha(10000);
+		paint.setAlpha(255);
 		//四角形の辺の太さを決める変数	
 		int width = 2;
 		// Each pass draws the four edges inset by s pixels, giving a border `width` pixels thick.
@@ -422,14 +426,14 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 			/**
              * スケジューラに設定を定期実行する
              */
-			final ScheduledExecutorService exec = Executors.newSingleThreadScheduledExecutor();
+			exec = Executors.newSingleThreadScheduledExecutor();
 			 Executor();
             exec.scheduleAtFixedRate(new Runnable() {
 
                 @Override
 
                 public void run() {
-					
+					synchronized (MyPachinko.this) {
 					random = Math.random();
 					// While above offset 260 the ball steps ±20 at random. From y 60 to 260 that
 					// is 10 steps, so x lands on 240 + 40k for k in -5..5, which is exactly the
@@ -517,7 +521,7 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 						state = 2;
 						drawSurface();
 					}
-					
+					}
                 }
 
             }, 0, 100, TimeUnit.MILLISECONDS);
@@ -527,7 +531,7 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 		
 	}
 	@Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public synchronized boolean onTouchEvent(MotionEvent event) {
         frameCount++;
     	// The first touch makes pause 0 and starts a run.
     	pause++;

@@ -40,6 +40,18 @@ public class MyPachinkoTest {
 	}
 
 	@Test
+	public void drawingStopsWithTheSurfaceAndGoesOnWhenItComesBack() throws Exception {
+		PlayPachinko.screen(pachinko).getCallbacks().forEach(callback -> callback.surfaceDestroyed(pachinko.getHolder()));
+		Thread.sleep(200);
+		Bitmap gone = frame();
+		Thread.sleep(300);
+		assertSame(gone, frame());
+		PlayPachinko.screen(pachinko).getCallbacks().forEach(callback -> callback.surfaceCreated(pachinko.getHolder()));
+		Bitmap back = frame();
+		await(() -> frame() != back);
+	}
+
+	@Test
 	public void firstTouchCountsEachBallInOneOfTheSlots() throws Exception {
 		PlayPachinko.touch(pachinko);
 		int bottom = pachinko.getHeight() / 2 - 343 + 280;
