@@ -64,7 +64,7 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 	 * Counts touches. It is reset to 0 on each stop touch, so the instructions show only while
 	 * stopped.
 	 */
-	int frameCount=0;
+	int touchCount=0;
 
 	public MyPachinko(Context context) {
 		super(context);
@@ -171,7 +171,7 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 
 		paint.setColor(Color.BLACK);
 		//カウントが 0 のときだけメッセージを描く
-		if (frameCount==0) {
+		if (touchCount==0) {
 			canvas.drawText("※ 画面をタッチするとパチンコ玉が落ちます。", getWidth()/2 - 240 + 50, getHeight()/2 - 343 + 180, paint);	
 			canvas.drawText("※ もう一度画面をタッチすると止まります。", getWidth()/2 - 240 + 50, getHeight()/2 - 343 + 210, paint);	
 			canvas.drawText("※ 更に画面をタッチする初期化されます。", getWidth()/2 - 240 + 50, getHeight()/2 - 343 + 240, paint);	
@@ -532,7 +532,7 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	@Override
     public synchronized boolean onTouchEvent(MotionEvent event) {
-        frameCount++;
+        touchCount++;
     	// The first touch makes pause 0 and starts a run.
     	pause++;
     	pause %= 2;
@@ -543,7 +543,7 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 			lastX = getWidth()/2 - 240 + 240;
 			lastY = getHeight()/2 - 343 + 60;
 			state = 0;
-			frameCount=0;
+			touchCount=0;
 		}
     	else if (pause == 0)
 		{
