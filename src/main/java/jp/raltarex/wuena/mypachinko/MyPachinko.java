@@ -412,10 +412,6 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
 		holder.unlockCanvasAndPost(canvas);
 	}
 	
-	private float abs(float x) {
-		return 0;
-	}
-
 	/**
 	 * Runs every 100 ms on its own single background thread and calls drawSurface from that
 	 * thread.
