@@ -423,7 +423,6 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
              * スケジューラに設定を定期実行する
              */
 			exec = Executors.newSingleThreadScheduledExecutor();
-			 Executor();
             exec.scheduleAtFixedRate(new Runnable() {
 
                 @Override
@@ -523,9 +522,6 @@ public class MyPachinko extends SurfaceView implements SurfaceHolder.Callback {
             }, 0, 100, TimeUnit.MILLISECONDS);
 	}
 
-	private void Executor() {
-		
-	}
 	@Override
     public synchronized boolean onTouchEvent(MotionEvent event) {
         touchCount++;
